@@ -1,0 +1,184 @@
+package net.belbevik.actiongameSayuri;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Semaphore;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Stand-in for the device's part, which Robolectric lacks: a surface whose lockCanvas draws into
+ * a Bitmap and whose unlockCanvasAndPost shows it, the surfaceCreated call that the device makes,
+ * media info for the raw sounds, and a finger that touches the screen. The tests and the start
+ * command launch the launcher Activity through it.
+ */
+class Device implements SurfaceHolder {
+	final ActionGameSayuriActivity activity;
+	final ActionView view;
+	private final Bitmap screen;
+	private final Semaphore drawing = new Semaphore(1);
+	private Thread loop;
+
+	private Device(ActionGameSayuriActivity activity) {
+		this.activity = activity;
+		this.view = (ActionView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+	}
+
+	/** Launches the launcher Activity; the game loop waits for start(). */
+	static Device launch() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		return new Device(Robolectric.buildActivity(ActionGameSayuriActivity.class).setup().get());
+	}
+
+	/** The surface is created: the game loop starts and draws the title. */
+	Device start() {
+		set(view, "holder", this);
+		view.surfaceCreated(this);
+		loop = (Thread) get(view, "thread");
+		await(() -> get(ActionView.class, "init").equals(-1));
+		return this;
+	}
+
+	/** The surface is destroyed: the loop ends; true once its thread has stopped. */
+	boolean stop() throws InterruptedException {
+		view.surfaceDestroyed(this);
+		loop.join(5000);
+		return !loop.isAlive();
+	}
+
+	/** Touches (x, y) for ms milliseconds. */
+	void tap(int x, int y, long ms) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		Thread.sleep(ms);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Touches (x, y) until the game answers with done; false if it never did. */
+	boolean press(int x, int y, BooleanSupplier done) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		boolean answered = await(done);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return answered;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Waits up to 20 s, as the game loop runs, for done. */
+	static boolean await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** A copy of the last frame shown. */
+	Bitmap screen() {
+		drawing.acquireUninterruptibly();
+		try {
+			return screen.copy(Bitmap.Config.ARGB_8888, false);
+		} finally {
+			drawing.release();
+		}
+	}
+
+	void save(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Reads a field of the game, static when target is a Class. */
+	static Object get(Object target, String name) {
+		try {
+			return field(target, name).get(target instanceof Class ? null : target);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Puts the game into the state a job starts from. */
+	static void set(Object target, String name, Object value) {
+		try {
+			field(target, name).set(target instanceof Class ? null : target, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field field(Object target, String name) throws NoSuchFieldException {
+		Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	// SurfaceHolder
+
+	@Override
+	public Canvas lockCanvas() {
+		drawing.acquireUninterruptibly();
+		return new Canvas(screen);
+	}
+
+	@Override
+	public Canvas lockCanvas(Rect dirty) {
+		return lockCanvas();
+	}
+
+	@Override
+	public void unlockCanvasAndPost(Canvas canvas) {
+		drawing.release();
+	}
+
+	@Override
+	public Rect getSurfaceFrame() {
+		return new Rect(0, 0, screen.getWidth(), screen.getHeight());
+	}
+
+	@Override
+	public Surface getSurface() {
+		return null;
+	}
+
+	@Override
+	public boolean isCreating() {
+		return false;
+	}
+
+	@Override public void addCallback(Callback callback) {}
+	@Override public void removeCallback(Callback callback) {}
+	@Override public void setType(int type) {}
+	@Override public void setFixedSize(int width, int height) {}
+	@Override public void setSizeFromLayout() {}
+	@Override public void setFormat(int format) {}
+	@Override public void setKeepScreenOn(boolean screenOn) {}
+}
