@@ -589,6 +589,9 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 
 				if(fortress_flg){
 					fortress.shoot();
+					if(knight.getls() && fortress.isHitshoot(knight.getlX(), knight.getlY())){
+						fortress_ban_cnt++;
+					}
 					if(fortress_ban_cnt  >= 16){
 						fortress.drawbigban(canvas );
 						fortress_flg = false;

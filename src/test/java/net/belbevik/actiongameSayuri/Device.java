@@ -1,8 +1,13 @@
 package net.belbevik.actiongameSayuri;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -17,7 +22,11 @@ import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the device's part, which Robolectric lacks: a surface whose lockCanvas draws into
@@ -26,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * command launch the launcher Activity through it.
  */
 class Device implements SurfaceHolder {
+	static final int S_TITLE = 0, S_PLAY = 1, S_GAMEOVER = 2, S_CLEAR = 3;
+
 	final ActionGameSayuriActivity activity;
 	final ActionView view;
 	private final Bitmap screen;
@@ -45,6 +56,55 @@ class Device implements SurfaceHolder {
 		return new Device(Robolectric.buildActivity(ActionGameSayuriActivity.class).setup().get());
 	}
 
+	/** With stage saved: launches, answers Yes to the continue prompt, starts and touches the title. */
+	static Device play(int stage) {
+		saveStage(stage);
+		Device device = launch();
+		if (stage > 1) {
+			device.answer(AlertDialog.BUTTON_POSITIVE);
+		}
+		device.start().press(400, 100, () -> scene() == S_PLAY);
+		return device;
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
+	}
+
+	static void saveStage(int stage) {
+		prefs().edit().putInt("stage", stage).commit();
+	}
+
+	/** Presses a button of the continue prompt. */
+	void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static int scene() {
+		return (Integer) get(ActionView.class, "scene");
+	}
+
+	MediaPlayer sound(int n) {
+		return ((MediaPlayer[]) get(view, "mSePlayer"))[n];
+	}
+
+	/** Runs change between two frames of the game loop. */
+	void edit(Runnable change) {
+		drawing.acquireUninterruptibly();
+		try {
+			change.run();
+		} finally {
+			drawing.release();
+		}
+	}
+
+	/** Puts a knight or an enemy at pixel position (x, y). */
+	static void place(Object sprite, int x, int y) {
+		set(sprite, "x", x);
+		set(sprite, "y", y);
+	}
+
 	/** The surface is created: the game loop starts and draws the title. */
 	Device start() {
 		set(view, "holder", this);
@@ -56,7 +116,9 @@ class Device implements SurfaceHolder {
 
 	/** The surface is destroyed: the loop ends; true once its thread has stopped. */
 	boolean stop() throws InterruptedException {
-		view.surfaceDestroyed(this);
+		if (get(view, "thread") != null) {
+			view.surfaceDestroyed(this);
+		}
 		loop.join(5000);
 		return !loop.isAlive();
 	}
@@ -101,12 +163,22 @@ class Device implements SurfaceHolder {
 
 	/** A copy of the last frame shown. */
 	Bitmap screen() {
-		drawing.acquireUninterruptibly();
-		try {
-			return screen.copy(Bitmap.Config.ARGB_8888, false);
-		} finally {
-			drawing.release();
+		Bitmap[] copy = new Bitmap[1];
+		edit(() -> copy[0] = screen.copy(Bitmap.Config.ARGB_8888, false));
+		return copy[0];
+	}
+
+	/** Whether the screen shows colour anywhere in the rectangle. */
+	boolean shows(int colour, int left, int top, int right, int bottom) {
+		Bitmap shown = screen();
+		for (int y = top; y < bottom; y++) {
+			for (int x = left; x < right; x++) {
+				if (shown.getPixel(x, y) == colour) {
+					return true;
+				}
+			}
 		}
+		return false;
 	}
 
 	void save(File file) throws Exception {
