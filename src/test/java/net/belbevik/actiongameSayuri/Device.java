@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.concurrent.Semaphore;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,7 +42,7 @@ class Device implements SurfaceHolder {
 	final ActionGameSayuriActivity activity;
 	final ActionView view;
 	private final Bitmap screen;
-	private final Semaphore drawing = new Semaphore(1);
+	private final ReentrantLock drawing = new ReentrantLock();
 	private Thread loop;
 
 	private Device(ActionGameSayuriActivity activity) {
@@ -91,12 +93,19 @@ class Device implements SurfaceHolder {
 
 	/** Runs change between two frames of the game loop. */
 	void edit(Runnable change) {
-		drawing.acquireUninterruptibly();
+		drawing.lock();
 		try {
 			change.run();
 		} finally {
-			drawing.release();
+			drawing.unlock();
 		}
+	}
+
+	/** Puts these enemies in the game in place of the stage's; the game's own list of them. */
+	Vector<Enemy> enemies(Enemy... enemies) {
+		Vector<Enemy> list = new Vector<>(Arrays.asList(enemies));
+		edit(() -> set(ActionView.class, "enemys", list));
+		return list;
 	}
 
 	/** Puts a knight or an enemy at pixel position (x, y). */
@@ -145,10 +154,15 @@ class Device implements SurfaceHolder {
 		event.recycle();
 	}
 
-	/** Waits up to 20 s, as the game loop runs, for done. */
-	static boolean await(BooleanSupplier done) {
+	/** Waits up to 20 s, as the game loop runs, for done, which it asks between two frames. */
+	boolean await(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
+		boolean[] answer = new boolean[1];
+		while (true) {
+			edit(() -> answer[0] = done.getAsBoolean());
+			if (answer[0]) {
+				return true;
+			}
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}
@@ -158,7 +172,6 @@ class Device implements SurfaceHolder {
 				return false;
 			}
 		}
-		return true;
 	}
 
 	/** A copy of the last frame shown. */
@@ -217,7 +230,7 @@ class Device implements SurfaceHolder {
 
 	@Override
 	public Canvas lockCanvas() {
-		drawing.acquireUninterruptibly();
+		drawing.lock();
 		return new Canvas(screen);
 	}
 
@@ -228,7 +241,7 @@ class Device implements SurfaceHolder {
 
 	@Override
 	public void unlockCanvasAndPost(Canvas canvas) {
-		drawing.release();
+		drawing.unlock();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class PlayTest {
 		device = Device.launch();
 		device.answer(AlertDialog.BUTTON_POSITIVE);
 		device.start().activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-		assertTrue(Device.await(() -> Device.scene() == Device.S_PLAY));
+		assertTrue(device.await(() -> Device.scene() == Device.S_PLAY));
 		device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 		// 3.txt: K at (40, 4)
 		assertEquals(40 * 32, knight.getX());
@@ -71,7 +71,7 @@ public class PlayTest {
 		device = Device.play(1);
 		assertTrue(device.press(780, 240, () -> knight.getX() > 5 * 32));	// facing right
 		int kills = (Integer) Device.get(ActionView.class, "enemyhitcnt");
-		Vector<Enemy> enemies = enemies(new Enemy(0, 0, Enemy.TYPE1));
+		Vector<Enemy> enemies = device.enemies(new Enemy(0, 0, Enemy.TYPE1));
 		device.edit(() -> Device.place(enemies.get(0), knight.getX() + 112, knight.getY()));
 		assertTrue(device.press(680, 360, enemies::isEmpty));
 		assertEquals(10, Device.get(device.view, "score"));
@@ -98,23 +98,17 @@ public class PlayTest {
 		Vector<?> fire = (Vector<?>) Device.get(ActionView.class, "fire");
 		assertFalse(fire.isEmpty());
 		Fire flame = (Fire) fire.get(0);
-		Vector<Enemy> burnt = enemies(new Enemy(0, 0, Enemy.TYPE1));
-		device.edit(() -> Device.place(burnt.get(0), flame.getX() - 10, flame.getY() - 10));
-		assertTrue(Device.await(burnt::isEmpty));
+		Vector<Enemy> burnt = device.enemies(new Enemy(0, 0, Enemy.TYPE1));
+		// on the knight's row, it walks his way, and the flame stays in its 20 x 30 px reach
+		device.edit(() -> Device.place(burnt.get(0), flame.getX() - 2, knight.getY()));
+		assertTrue(device.await(burnt::isEmpty));
 
 		// the killer button blinks; it fires the cluster, which kills
-		assertTrue(Device.await(() -> device.shows(KILLER, 655, 235, 665, 245)));
-		assertTrue(Device.await(() -> !device.shows(KILLER, 655, 235, 665, 245)));
-		Vector<Enemy> enemies = enemies(new Enemy(0, 0, Enemy.TYPE1));
+		assertTrue(device.await(() -> device.shows(KILLER, 655, 235, 665, 245)));
+		assertTrue(device.await(() -> !device.shows(KILLER, 655, 235, 665, 245)));
+		Vector<Enemy> enemies = device.enemies(new Enemy(0, 0, Enemy.TYPE1));
 		device.edit(() -> Device.place(enemies.get(0), knight.getX() + 112, knight.getY()));
 		assertTrue(device.press(680, 250, enemies::isEmpty));
-		assertTrue(Device.await(() -> Device.get(device.view, "big_shoot_num").equals(0)));
-	}
-
-	/** Puts the enemies in the game, in place of the stage's. */
-	Vector<Enemy> enemies(Enemy... enemies) {
-		Vector<Enemy> vector = new Vector<>(java.util.Arrays.asList(enemies));
-		device.edit(() -> Device.set(ActionView.class, "enemys", vector));
-		return vector;
+		assertTrue(device.await(() -> Device.get(device.view, "big_shoot_num").equals(0)));
 	}
 }
