@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +44,9 @@ class Device implements SurfaceHolder {
 	final ActionGameSayuriActivity activity;
 	final ActionView view;
 	private final Bitmap screen;
-	private final ReentrantLock drawing = new ReentrantLock();
+	/** Held while the game draws a frame; fair, so that a waiting test asks between every two frames. */
+	private final ReentrantLock drawing = new ReentrantLock(true);
+	private final Condition framed = drawing.newCondition();
 	private Thread loop;
 
 	private Device(ActionGameSayuriActivity activity) {
@@ -139,12 +143,16 @@ class Device implements SurfaceHolder {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** Touches (x, y) until the game answers with done; false if it never did. */
+	/** Touches (x, y) until the game answers with done, and lets go before its next frame. */
 	boolean press(int x, int y, BooleanSupplier done) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		boolean answered = await(done);
-		touch(MotionEvent.ACTION_UP, x, y);
-		return answered;
+		drawing.lock();
+		try {
+			return await(done);
+		} finally {
+			touch(MotionEvent.ACTION_UP, x, y);
+			drawing.unlock();
+		}
 	}
 
 	private void touch(int action, int x, int y) {
@@ -156,21 +164,24 @@ class Device implements SurfaceHolder {
 
 	/** Waits up to 20 s, as the game loop runs, for done, which it asks between two frames. */
 	boolean await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		boolean[] answer = new boolean[1];
-		while (true) {
-			edit(() -> answer[0] = done.getAsBoolean());
-			if (answer[0]) {
-				return true;
+		return await(done, 20000);
+	}
+
+	boolean await(BooleanSupplier done, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		drawing.lock();
+		try {
+			while (!done.getAsBoolean()) {
+				if (System.currentTimeMillis() > end) {
+					return false;
+				}
+				framed.await(10, TimeUnit.MILLISECONDS);
 			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				return false;
-			}
+			return true;
+		} catch (InterruptedException e) {
+			return false;
+		} finally {
+			drawing.unlock();
 		}
 	}
 
@@ -241,6 +252,7 @@ class Device implements SurfaceHolder {
 
 	@Override
 	public void unlockCanvasAndPost(Canvas canvas) {
+		framed.signalAll();
 		drawing.unlock();
 	}
 

@@ -52,6 +52,8 @@ public class StageTest {
 		// 2.txt: the princess's room has its gate at (30, 34)
 		assertEquals(Map.GATE, map.getMapTip(30, 34));
 		Vector<Enemy> enemies = device.enemies();
+		device.edit(() -> Device.set(ActionView.class, "enemyhitcnt", 9));	// its quota is 10
+		assertFalse(device.await(() -> map.getMapTip(30, 34) != Map.GATE, 500));
 		device.edit(() -> Device.set(ActionView.class, "enemyhitcnt", 10));
 		assertTrue(device.await(() -> map.getMapTip(30, 34) == Map.NONE));
 		assertFalse(enemies.isEmpty());

@@ -1,0 +1,91 @@
+package net.belbevik.actiongameSayuri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The rules that the jobs rest on: which tiles stop walking and shots, the touch areas, enemy shots. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RulesTest {
+	Device device;
+
+	@After
+	public void stop() throws Exception {
+		if (device != null) {
+			device.stop();
+		}
+	}
+
+	@Test
+	public void tilesThatStopWalkingAndTilesThatStopShots() {
+		Map map = new Map();
+		List<Integer> stopWalking = Arrays.asList(Map.TREE, Map.WALL, Map.GATE, Map.KABE, Map.FLOWER,
+				Map.TOWER, Map.KABE2, Map.CASTHLE, Map.FORTRESS);
+		List<Integer> stopShots = Arrays.asList(Map.TREE, Map.GATE, Map.KABE, Map.TOWER, Map.GATE2,
+				Map.KABE2, Map.CASTHLE, Map.FORTRESS);
+		for (int tile = Map.NONE; tile <= Map.FORTRESS; tile++) {
+			map.setMapTip(3, 2, tile);
+			assertEquals("walk " + tile, !stopWalking.contains(tile), map.isMovable(3, 2));
+			assertEquals("shot " + tile, stopShots.contains(tile), map.isShootable(3 * 32 + 31, 2 * 32));
+		}
+		// off the map: no walking, and a shot stops
+		assertEquals(false, map.isMovable(-1, 2));
+		assertEquals(false, map.isMovable(3, 45));
+		assertEquals(true, map.isShootable(-20, 64));
+		assertEquals(true, map.isShootable(96, 45 * 32));
+	}
+
+	@Test
+	public void edgeStripsWalkAndButtonsThrowFireAndGoOn() {
+		ActionView view = Device.launch().view;
+		int[][] strips = {{780, 240, 2}, {20, 240, 1}, {400, 20, 3}, {400, 460, 4}, {400, 240, 0},
+				{780, 20, 3}, {20, 460, 4}};
+		for (int[] strip : strips) {
+			touch(view, MotionEvent.ACTION_DOWN, strip[0], strip[1]);
+			assertEquals(strip[0] + "," + strip[1], strip[2], view.getEventState(0, 0));
+		}
+		touch(view, MotionEvent.ACTION_UP, 780, 240);
+		assertEquals(0, view.getEventState(0, 0));
+
+		touch(view, MotionEvent.ACTION_DOWN, 680, 360);
+		assertEquals(5, view.getEventSelect(0, 0));	// THROW
+		touch(view, MotionEvent.ACTION_DOWN, 680, 250);
+		assertEquals(0, view.getEventSelect(0, 0));	// KILLER, no big shot yet
+		Device.set(view, "big_shoot_num", 1);
+		assertEquals(6, view.getEventSelect(0, 0));
+		touch(view, MotionEvent.ACTION_DOWN, 400, 320);
+		assertEquals(7, view.getEventSelect(0, 0));	// PLAY
+	}
+
+	@Test
+	public void anEnemysShotCostsTheKnightAGaugePoint() {
+		device = Device.play(1);
+		Knight knight = ActionView.knight;
+		int gauge = knight.gethitnum();
+		// a ronin on the knight's row walks his way and throws kunai along it
+		Enemy ronin = new Enemy(0, 0, Enemy.TYPE4);
+		Vector<Enemy> enemies = device.enemies(ronin);
+		device.edit(() -> Device.place(ronin, knight.getX() + 160, knight.getY()));
+		assertTrue(device.await(() -> knight.gethitnum() < gauge));
+		assertEquals(gauge - 1, knight.gethitnum());
+		assertTrue(enemies.contains(ronin));
+	}
+
+	static void touch(ActionView view, int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+}
