@@ -1,3 +1,4 @@
+// Stand-in for the device: what Robolectric lacks of the Android device that runs the game.
 package net.belbevik.actiongameSayuri;
 
 import android.app.AlertDialog;

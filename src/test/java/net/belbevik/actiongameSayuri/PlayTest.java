@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest {
-	static final int KNIGHT = 0xff8a2be2, KILLER = 0xffc62828;
+	static final int KNIGHT = 0xff8a2be2, KILLER = 0xffc62828, ARROW = 0xffd50000;
 	final Knight knight = ActionView.knight;
 	Device device;
 
@@ -41,6 +41,9 @@ public class PlayTest {
 		assertTrue(device.sound(0).isPlaying());
 		assertTrue(device.shows(KNIGHT, 128, 128, 168, 188));
 		assertTrue(device.shows(0xffff0000, 50, 15, 65, 25));	// gauge
+		// the arrow hints blink
+		assertTrue(device.await(() -> device.shows(ARROW, 395, 10, 405, 20)));
+		assertTrue(device.await(() -> !device.shows(ARROW, 395, 10, 405, 20)));
 		device.stop();
 
 		// a D-pad device leaves touch mode, and the window gives the view the focus

@@ -84,6 +84,30 @@ public class RulesTest {
 		assertTrue(enemies.contains(ronin));
 	}
 
+	@Test
+	public void aShurikenFliesAbout120PxAndStopsAtAWall() {
+		device = Device.play(1);
+		device.enemies();
+		Knight knight = ActionView.knight;
+		assertTrue(device.press(780, 240, () -> knight.getX() > 5 * 32));	// facing right
+		assertEquals(138, throwOnce(() -> knight.getlX() - knight.getX()));
+		// 1.txt: the wall on row 9 stops him at y = 240, facing it
+		assertTrue(device.press(400, 460, () -> knight.getY() == 7 * 32 + 16));
+		assertEquals(52, throwOnce(() -> knight.getlY() - knight.getY()));
+	}
+
+	/** Throws one shuriken; the farthest that it got, frame by frame, while it flew. */
+	int throwOnce(java.util.function.IntSupplier distance) {
+		Knight knight = ActionView.knight;
+		int[] farthest = {0};
+		assertTrue(device.press(680, 360, knight::getls));
+		assertTrue(device.await(() -> {
+			farthest[0] = Math.max(farthest[0], knight.getls() ? distance.getAsInt() : 0);
+			return !knight.getls();
+		}));
+		return farthest[0];
+	}
+
 	static void touch(ActionView view, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

@@ -78,6 +78,16 @@ public class StageTest {
 	}
 
 	@Test
+	public void onACastleStageTheQuotaSaysEnterTheCastle() {
+		device = Device.play(1);
+		device.edit(() -> Device.set(ActionView.class, "enemyhitcnt", 15));
+		assertTrue(device.await(() -> "Enter the castle. ".equals(Device.get(device.view, "str3"))));
+		assertTrue(device.await(() -> device.shows(RED, 50, 215, 300, 245)));
+		// the count is static, and only a game over, a clear or a gate sets it back
+		device.edit(() -> Device.set(ActionView.class, "enemyhitcnt", 0));
+	}
+
+	@Test
 	public void theCastleGateLoadsTheNextStagesMap() {
 		device = Device.play(1);
 		// 1.txt: the castle's gate G at (36, 37); the knight stands just below it
