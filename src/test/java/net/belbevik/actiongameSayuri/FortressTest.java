@@ -4,25 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** J10 Fortress, on stage 1: the fortress F at (12, 19), the stone wall W in front of it on row 17. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FortressTest {
+public class FortressTest extends GameTest {
 	static final int FORTRESS = 0xff4b0082, MISSILE = 0xff0d1b6e;
-	final Knight knight = ActionView.knight;
-	Device device;
-
-	@After
-	public void stop() throws Exception {
-		device.stop();
-	}
-
 	@Test
 	public void aMissileThatReachesTheKnightEndsTheGame() {
 		device = Device.play(1);

@@ -9,21 +9,16 @@ import android.app.AlertDialog;
 import android.media.MediaPlayer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J1 Launch and J2 Continue prompt. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaunchTest {
+public class LaunchTest extends GameTest {
 	static final int TITLE = 0xff1a237e, PLAY_BUTTON = 0xff2e7d32, RED = 0xffff0000, WHITE = 0xffffffff;
 
 	@Test
 	public void launchShowsTheTitleAndSurfaceDestroyedEndsTheLoop() throws Exception {
-		Device device = Device.launch().start();
+		device = Device.launch().start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(Device.S_TITLE, Device.scene());
 		assertTrue(device.shows(TITLE, 395, 55, 405, 65));
@@ -40,10 +35,10 @@ public class LaunchTest {
 	@Test
 	public void continuePromptNoSavesStageOneAndYesKeepsTheStage() {
 		Device.saveStage(3);
-		Device device = Device.launch();
+		Device prompt = Device.launch();
 		assertEquals("Are you continue the stage?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		device.answer(AlertDialog.BUTTON_NEGATIVE);
+		prompt.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(1, Device.prefs().getInt("stage", 0));
 		assertEquals(1, Device.get(ActionView.class, "stage"));
 

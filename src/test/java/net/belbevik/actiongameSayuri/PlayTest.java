@@ -9,26 +9,12 @@ import android.view.KeyEvent;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /** J3 Start a stage, J4 Move, J5 Shuriken and J6 Pick-ups, on the 800x480 screen. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayTest {
+public class PlayTest extends GameTest {
 	static final int KNIGHT = 0xff8a2be2, KILLER = 0xffc62828, ARROW = 0xffd50000;
-	final Knight knight = ActionView.knight;
-	Device device;
-
-	@After
-	public void stop() throws Exception {
-		device.stop();
-	}
-
 	@Test
 	public void touchOrCentreKeyOnTheTitleStartsTheSavedStage() throws Exception {
 		Device.saveStage(2);

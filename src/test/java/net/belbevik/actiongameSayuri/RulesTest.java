@@ -10,25 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The rules that the jobs rest on: which tiles stop walking and shots, the touch areas, enemy shots. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RulesTest {
-	Device device;
-
-	@After
-	public void stop() throws Exception {
-		if (device != null) {
-			device.stop();
-		}
-	}
-
+public class RulesTest extends GameTest {
 	@Test
 	public void tilesThatStopWalkingAndTilesThatStopShots() {
 		Map map = new Map();
@@ -73,7 +58,6 @@ public class RulesTest {
 	@Test
 	public void anEnemysShotCostsTheKnightAGaugePoint() {
 		device = Device.play(1);
-		Knight knight = ActionView.knight;
 		int gauge = knight.gethitnum();
 		// a ronin on the knight's row walks his way and throws kunai along it
 		Enemy ronin = new Enemy(0, 0, Enemy.TYPE4);
@@ -88,7 +72,6 @@ public class RulesTest {
 	public void aShurikenFliesAbout120PxAndStopsAtAWall() {
 		device = Device.play(1);
 		device.enemies();
-		Knight knight = ActionView.knight;
 		assertTrue(device.press(780, 240, () -> knight.getX() > 5 * 32));	// facing right
 		assertEquals(138, throwOnce(() -> knight.getlX() - knight.getX()));
 		// 1.txt: the wall on row 9 stops him at y = 240, facing it
@@ -98,7 +81,6 @@ public class RulesTest {
 
 	/** Throws one shuriken; the farthest that it got, frame by frame, while it flew. */
 	int throwOnce(java.util.function.IntSupplier distance) {
-		Knight knight = ActionView.knight;
 		int[] farthest = {0};
 		assertTrue(device.press(680, 360, knight::getls));
 		assertTrue(device.await(() -> {

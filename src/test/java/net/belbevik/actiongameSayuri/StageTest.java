@@ -6,26 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** J7 Enemies, damage, game over; J8 Stage goal and clear; J9 Castle gate. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StageTest {
+public class StageTest extends GameTest {
 	static final int RED = 0xffff0000;
-	final Knight knight = ActionView.knight;
 	final Map map = (Map) Device.get(ActionView.class, "map");
-	Device device;
-
-	@After
-	public void stop() throws Exception {
-		device.stop();
-	}
-
 	@Test
 	public void losingTheLastGaugePointIsGameOverAndPlayRetriesTheStage() throws Exception {
 		device = Device.play(2);
