@@ -156,7 +156,7 @@ class Device implements SurfaceHolder {
 		}
 	}
 
-	private void touch(int action, int x, int y) {
+	void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		activity.dispatchTouchEvent(event);

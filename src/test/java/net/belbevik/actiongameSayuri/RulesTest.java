@@ -3,7 +3,6 @@ package net.belbevik.actiongameSayuri;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
@@ -35,23 +34,24 @@ public class RulesTest extends GameTest {
 
 	@Test
 	public void edgeStripsWalkAndButtonsThrowFireAndGoOn() {
-		ActionView view = Device.launch().view;
+		Device screen = Device.launch();
+		ActionView view = screen.view;
 		int[][] strips = {{780, 240, 2}, {20, 240, 1}, {400, 20, 3}, {400, 460, 4}, {400, 240, 0},
 				{780, 20, 3}, {20, 460, 4}};
 		for (int[] strip : strips) {
-			touch(view, MotionEvent.ACTION_DOWN, strip[0], strip[1]);
+			screen.touch(MotionEvent.ACTION_DOWN, strip[0], strip[1]);
 			assertEquals(strip[0] + "," + strip[1], strip[2], view.getEventState(0, 0));
 		}
-		touch(view, MotionEvent.ACTION_UP, 780, 240);
+		screen.touch(MotionEvent.ACTION_UP, 780, 240);
 		assertEquals(0, view.getEventState(0, 0));
 
-		touch(view, MotionEvent.ACTION_DOWN, 680, 360);
+		screen.touch(MotionEvent.ACTION_DOWN, 680, 360);
 		assertEquals(5, view.getEventSelect(0, 0));	// THROW
-		touch(view, MotionEvent.ACTION_DOWN, 680, 250);
+		screen.touch(MotionEvent.ACTION_DOWN, 680, 250);
 		assertEquals(0, view.getEventSelect(0, 0));	// KILLER, no big shot yet
 		Device.set(view, "big_shoot_num", 1);
 		assertEquals(6, view.getEventSelect(0, 0));
-		touch(view, MotionEvent.ACTION_DOWN, 400, 320);
+		screen.touch(MotionEvent.ACTION_DOWN, 400, 320);
 		assertEquals(7, view.getEventSelect(0, 0));	// PLAY
 	}
 
@@ -88,10 +88,5 @@ public class RulesTest extends GameTest {
 			return !knight.getls();
 		}));
 		return farthest[0];
-	}
-
-	static void touch(ActionView view, int action, int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 }

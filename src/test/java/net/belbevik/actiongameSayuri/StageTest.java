@@ -26,10 +26,7 @@ public class StageTest extends GameTest {
 		assertFalse(device.sound(0).isPlaying());
 		assertTrue(device.shows(RED, 290, 210, 510, 245));	// GAME OVER
 
-		Device.prefs().edit().clear().commit();
-		assertTrue(playButton());
-		assertTrue(device.await(() -> Device.scene() == Device.S_TITLE));
-		assertEquals(2, Device.prefs().getInt("stage", 0));
+		playGoesBackToTheTitleAndSaves(2);
 	}
 
 	@Test
@@ -46,10 +43,7 @@ public class StageTest extends GameTest {
 
 		catchThePrincess();
 		assertTrue(device.shows(RED, 290, 210, 510, 245));	// Congratulations.
-		Device.prefs().edit().clear().commit();
-		assertTrue(playButton());
-		assertTrue(device.await(() -> Device.scene() == Device.S_TITLE));
-		assertEquals(3, Device.prefs().getInt("stage", 0));
+		playGoesBackToTheTitleAndSaves(3);
 	}
 
 	@Test
@@ -59,8 +53,7 @@ public class StageTest extends GameTest {
 		device.edit(() -> Device.set(ActionView.class, "enemyhitcnt", 15));
 		assertTrue(device.await(() -> (Boolean) Device.get(device.view, "princess_appear")));
 		catchThePrincess();
-		assertTrue(playButton());
-		assertTrue(device.await(() -> Device.prefs().getInt("stage", 0) == 1));
+		playGoesBackToTheTitleAndSaves(1);
 	}
 
 	@Test
@@ -101,8 +94,14 @@ public class StageTest extends GameTest {
 		assertEquals(Device.S_CLEAR, Device.scene());
 	}
 
-	/** Presses PLAY until the game takes it, before the title that follows could take it too. */
-	boolean playButton() {
-		return device.press(400, 320, () -> Device.get(ActionView.class, "init").equals(0));
+	/**
+	 * Presses PLAY until the game takes it, and lets go before the title that follows could take it
+	 * too; the title comes back, and stage is saved.
+	 */
+	void playGoesBackToTheTitleAndSaves(int stage) {
+		Device.prefs().edit().clear().commit();
+		assertTrue(device.press(400, 320, () -> Device.get(ActionView.class, "init").equals(0)));
+		assertTrue(device.await(() -> Device.scene() == Device.S_TITLE));
+		assertEquals(stage, Device.prefs().getInt("stage", 0));
 	}
 }
