@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -82,11 +83,13 @@ public class RulesTest extends GameTest {
 	/** Throws one shuriken; the farthest that it got, frame by frame, while it flew. */
 	int throwOnce(java.util.function.IntSupplier distance) {
 		int[] farthest = {0};
-		assertTrue(device.press(680, 360, knight::getls));
-		assertTrue(device.await(() -> {
+		BooleanSupplier flying = () -> {
 			farthest[0] = Math.max(farthest[0], knight.getls() ? distance.getAsInt() : 0);
-			return !knight.getls();
-		}));
+			return knight.getls();
+		};
+		// it may fly a single frame: the press already looks at it
+		assertTrue(device.press(680, 360, flying));
+		assertTrue(device.await(() -> !flying.getAsBoolean()));
 		return farthest[0];
 	}
 }
