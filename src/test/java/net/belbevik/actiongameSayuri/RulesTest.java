@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import org.junit.Test;
 
@@ -81,7 +82,7 @@ public class RulesTest extends GameTest {
 	}
 
 	/** Throws one shuriken; the farthest that it got, frame by frame, while it flew. */
-	int throwOnce(java.util.function.IntSupplier distance) {
+	int throwOnce(IntSupplier distance) {
 		int[] farthest = {0};
 		BooleanSupplier flying = () -> {
 			farthest[0] = Math.max(farthest[0], knight.getls() ? distance.getAsInt() : 0);
