@@ -92,12 +92,14 @@ public class PlayTest extends GameTest {
 		device.edit(() -> Device.place(burnt.get(0), flame.getX() - 2, knight.getY()));
 		assertTrue(device.await(burnt::isEmpty));
 
-		// the killer button blinks; it fires the cluster, which kills
+		// the killer button blinks; it fires the cluster, which kills where no flame is left
 		assertTrue(device.await(() -> device.shows(KILLER, 655, 235, 665, 245)));
 		assertTrue(device.await(() -> !device.shows(KILLER, 655, 235, 665, 245)));
+		device.edit(fire::clear);
 		Vector<Enemy> enemies = device.enemies(new Enemy(0, 0, Enemy.TYPE1));
 		device.edit(() -> Device.place(enemies.get(0), knight.getX() + 112, knight.getY()));
-		assertTrue(device.press(680, 250, enemies::isEmpty));
+		assertTrue(device.press(680, 250, knight::getlsBig));
+		assertTrue(device.await(enemies::isEmpty));
 		assertTrue(device.await(() -> Device.get(device.view, "big_shoot_num").equals(0)));
 	}
 }
