@@ -43,7 +43,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	private static final int EVENT_BIG   = 6;
 	private static final int EVENT_NEXT  = 7;
 	// ゲームループデータ
-	private Thread thread;
+	private volatile Thread thread;
 
 	static final String START_MESSAGE = "Push Select Key";
 
@@ -263,6 +263,14 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	@Override
 	public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
 	{
+		// Players that surfaceDestroyed released are made again, and the scene's music starts again.
+		for (int i = 0; i < 8; i++) {
+			if (mSePlayer[i] == null) {
+				mSePlayer[i] = MediaPlayer.create(getContext(), se[i]);
+				mSePlayer[i].setLooping(i == 0 || i == 4 || i == 5);
+				init = scene;
+			}
+		}
 		thread = new Thread(this);
 		thread.start();
 	}
@@ -270,9 +278,14 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	@Override
 	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
 	{
+		Thread loop = thread;
 		thread = null;
+		try {
+			loop.join();
+		} catch (InterruptedException e) {}
 		for (int i = 0; i < 8; i++) {
 		 mSePlayer[i].release();
+		 mSePlayer[i] = null;
 		 }
 	}
 
@@ -290,7 +303,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	{
 		// 1ミリ秒(ms)＝1000分の1秒
 		long sleepTime = 0;
-		// The loop ends after the current frame once surfaceDestroyed sets thread to null.
+		// The loop ends after the current frame once surfaceDestroyed sets thread to null; surfaceDestroyed waits for it.
 		while (thread != null)
 		{
 			{

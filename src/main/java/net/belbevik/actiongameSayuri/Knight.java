@@ -241,7 +241,7 @@ public class Knight {
 
 	
 	void drawban(Canvas canvas) {
-		canvas.drawBitmap(imageban, x*32 - 5, y*32 - (imageban.getHeight()) + 30, null);
+		canvas.drawBitmap(imageban, x - 5 - map_x16, y - (imageban.getHeight()) + 30 - map_y16, null);
 	}
 	
 	/**　ショットを描画　*/
@@ -369,7 +369,7 @@ public class Knight {
 			}
 		} else if (!fire_start_end && ls) {
 			fire_start ++;
-			for (int i =3; i <= fire_end - fire_start; i++) {
+			for (int i =4; i <= fire_end - fire_start; i++) {
 				Bitmap image160 = Bitmap.createBitmap(imagefire, 0, 0,
 						46 , 48, matrix2, true);
 				canvas.drawBitmap(image160, 

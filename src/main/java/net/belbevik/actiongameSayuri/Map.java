@@ -94,10 +94,10 @@ public class Map {
     }
 
     int getMapTip(int x,int y) {
-    	if (x > 45) {
-    		return Map.maptip[y][45];
-    	} else if (y > 45) {
-    		return Map.maptip[45][x];
+    	if (x > 44) {
+    		return Map.maptip[Math.min(y, 44)][44];
+    	} else if (y > 44) {
+    		return Map.maptip[44][x];
     	} else {
     		return Map.maptip[y][x];
     	}
@@ -159,10 +159,10 @@ public class Map {
      * 指定した座標のMAP上が移動可能かを調べる
      */
     int isMovable2(int x, int y) {
-        // The result is 0 when the cell can be passed and 5 when a blocking tile was found.
+        // The result is 0 when the cell can be passed and 5 when a blocking tile or the map's edge was found.
         int flg=0;
 
-        if (x >= 0 && x <= 45 && y >= 0 && y <= 45
+        if (x >= 0 && x < 45 && y >= 0 && y < 45
 	                && maptip[y][x] != TREE
 	                && maptip[y][x] != WALL
 	                && maptip[y][x] != GATE
@@ -175,7 +175,8 @@ public class Map {
 	                 ) {
 	        	flg = 0;// 通れる
 	        } else {
-	        	if (maptip[y][x] == TREE
+	        	if (x < 0 || x >= 45 || y < 0 || y >= 45
+	        		|| maptip[y][x] == TREE
 	        		|| maptip[y][x] == WALL
 	                || maptip[y][x] == GATE
 	                || maptip[y][x] == KABE
@@ -183,6 +184,7 @@ public class Map {
 	                || maptip[y][x] == FLOWER
 	                || maptip[y][x] == TOWER
 	                || maptip[y][x] == CASTHLE
+	                || maptip[y][x] == FORTRESS
 	                || maptip[y][x] == GATE2
 	        	 ){
 	        		flg = 5;// 決定
@@ -332,15 +334,15 @@ public class Map {
             // 城の入り口の位置
             if (maptip[j + dy][i + dx] == GATE2) {
             	// Zero doubles as "not found", so a gate at pixel column or row 0 gets no label.
-            	gate_X=i* 32+dx;
-            	gate_Y=j * 32+dy;
+            	gate_X=i* 32;
+            	gate_Y=j * 32;
             }
             }
         }
         // 城の画像描画
         if(castle_flg){
         	// The castle is drawn once, after the loop, so it covers the ground chips beneath it.
-        	canvas.drawBitmap(castle,castle_X*32,castle_Y*32+dy,null);
+        	canvas.drawBitmap(castle,castle_X*32,castle_Y*32,null);
 
        // The counter rises only on frames where the gate is visible. Once it passes 50000 it is
        // pinned at 999999 until setStrCnt.

@@ -31,11 +31,8 @@ public class Princess {
 	private int clock=0;
 
 	// 移動量
-	private static int ax=16;
-	/**
-	 * Both values are static, so when one Princess reverses direction, every instance reverses.
-	 */
-	private static int ay=16;
+	private int ax=16;
+	private int ay=16;
 
 	// MAPの位置設定
 	private static int init=0;

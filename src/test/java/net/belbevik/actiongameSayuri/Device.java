@@ -128,13 +128,14 @@ class Device implements SurfaceHolder {
 		return this;
 	}
 
-	/** The surface is destroyed: the loop ends; true once its thread has stopped. */
+	/** The surface is destroyed: the loop ends; true if its thread had stopped when surfaceDestroyed returned. */
 	boolean stop() throws InterruptedException {
 		if (get(view, "thread") != null) {
 			view.surfaceDestroyed(this);
 		}
+		boolean stopped = !loop.isAlive();
 		loop.join(5000);
-		return !loop.isAlive();
+		return stopped;
 	}
 
 	/** Touches (x, y) for ms milliseconds. */

@@ -30,6 +30,9 @@ public class PlayTest extends GameTest {
 		// the arrow hints blink
 		assertTrue(device.await(() -> device.shows(ARROW, 395, 10, 405, 20)));
 		assertTrue(device.await(() -> !device.shows(ARROW, 395, 10, 405, 20)));
+		// back from the background: a new surface, new sound players, and the music again
+		assertTrue(device.stop());
+		assertTrue(device.start().await(() -> device.sound(0).isPlaying()));
 		device.stop();
 
 		// a D-pad device leaves touch mode, and the window gives the view the focus

@@ -26,10 +26,15 @@ public class RulesTest extends GameTest {
 			map.setMapTip(3, 2, tile);
 			assertEquals("walk " + tile, !stopWalking.contains(tile), map.isMovable(3, 2));
 			assertEquals("shot " + tile, stopShots.contains(tile), map.isShootable(3 * 32 + 31, 2 * 32));
+			assertEquals("walk2 " + tile, stopWalking.contains(tile) ? 5 : 0, map.isMovable2(3, 2));
 		}
-		// off the map: no walking, and a shot stops
+		// off the map: no walking, and a shot stops; a tile past the edge reads as the edge's
 		assertEquals(false, map.isMovable(-1, 2));
 		assertEquals(false, map.isMovable(3, 45));
+		assertEquals(5, map.isMovable2(-1, 2));
+		assertEquals(5, map.isMovable2(3, 45));
+		map.setMapTip(44, 2, Map.TREE);
+		assertEquals(Map.TREE, map.getMapTip(45, 2));
 		assertEquals(true, map.isShootable(-20, 64));
 		assertEquals(true, map.isShootable(96, 45 * 32));
 	}
