@@ -71,9 +71,9 @@ public class Princess {
 
 	// 初期化
 	// 画像とマップを指定
-	static void init(Bitmap _image05,Bitmap _image16,Map _map) {
+	static void init(Bitmap _image00,Bitmap _image16,Map _map) {
 		image16 = _image16;
-		image00 = _image05;
+		image00 = _image00;
 		map = _map;
 	}
 
