@@ -261,7 +261,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	// SurfaceHolder.Callback インターフェースの実装
 
 	@Override
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+	public void surfaceCreated(SurfaceHolder surfaceHolder)
 	{
 		// Players that surfaceDestroyed released are made again, and the scene's music starts again.
 		for (int i = 0; i < 8; i++) {
@@ -276,7 +276,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder)
 	{
 		Thread loop = thread;
 		thread = null;
@@ -290,7 +290,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3){}
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height){}
 
 	public void setOrinentation(float [] orientation){
 		this.orientation = orientation;
@@ -307,12 +307,6 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 		while (thread != null)
 		{
 			{
-
-				Paint paint = new Paint();
-				paint.setAntiAlias(true);
-				paint.setTextSize(16);
-				paint.setColor(Color.argb(0xff, 0xff, 0x00, 0x00));
-
 				// 描画開始
 				canvas = holder.lockCanvas();
 
@@ -832,7 +826,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 					if (stage > MAX_STAGE) {
 						stage = 1;
 					}
-					init = 0;
+					init = LOAD;
 
 					//セーブ
 					SharedPreferences.Editor editor = getContext().getSharedPreferences("PreferencesEx",
@@ -844,7 +838,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 		}else if(scene == S_GAMEOVER )
 		{
 			if (EVENT_NEXT == getEventSelect(map_dx, map_dy)) {
-				init = 0;
+				init = LOAD;
 				//セーブ
 				SharedPreferences.Editor editor = getContext().getSharedPreferences("PreferencesEx",
 						Context.MODE_PRIVATE).edit();
