@@ -500,8 +500,8 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 
 					if(stage ==1 ||stage ==8){
 						if(enemys.size() <=6){
-							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y -1, 2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y -1, Enemy.TYPE2));	//黒：CHARA1
 						}
 			    		if (!princess_appear_ready){
 							// The message is set only once, because the ready flag is raised right
@@ -513,10 +513,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 
 					if(stage ==2 || stage ==4|| stage ==5){
 						if(enemys.size() <=10){
-							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y -1, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y +2, 3));	//ボス：CHARA2
-							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y +3, 1));	//青：CHARA0
+							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y -1, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y +2, Enemy.TYPE3));	//ボス：CHARA2
+							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y +3, Enemy.TYPE1));	//青：CHARA0
 						}
 						// Clears the gate cell recorded by loadStage, opening it.
 						map.setMapTip(GATE_X,GATE_Y, 0);
@@ -524,18 +524,18 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 
 					if(stage ==3 || stage ==6  || stage ==7 ){
 						if(enemys.size() <=10){
-							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y +3, 1));	//青：CHARA0
+							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y +3, Enemy.TYPE1));	//青：CHARA0
 						}
 					}
 
 					//お姫様イベント！
 					if(stage ==9 ){
 						if(enemys.size() <=3){
-							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y -1, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, 2));	//黒：CHARA1
-							enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, 2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x +1,enemyrand_y+1, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x -1, enemyrand_y -1, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, Enemy.TYPE2));	//黒：CHARA1
+							enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, Enemy.TYPE2));	//黒：CHARA1
 						}
 						if	(!princess_appear) {
 							princess = new Princess();
@@ -554,23 +554,23 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 									if (loc == 0 || loc ==2){
 										enemyrand_x = enemyrand_x - 7 >= 0	?	enemyrand_x - 6 : 1;	//表示
 										enemyrand_y = enemyrand_y - 7 >= 0	?	enemyrand_y - 6 : 1;
-										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, 2));
+										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, Enemy.TYPE2));
 
 									}
 									if (loc == 1 || loc ==3){
 										enemyrand_x = enemyrand_x + 7 <= 45 ? enemyrand_x + 6 : 44;
 										enemyrand_y = enemyrand_y - 7 >= 0 ? enemyrand_y - 6 : 1;
-										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, 2));
+										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, Enemy.TYPE2));
 									}
 									if (loc == 0 || loc ==2){
 										enemyrand_x = enemyrand_x + 7 <= 45 ? enemyrand_x + 6 : 44;
 										enemyrand_y = enemyrand_y + 7 <= 45 ? enemyrand_y + 6 : 44;
-										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, 2));
+										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, Enemy.TYPE2));
 									}
 									if (loc == 1 || loc ==3){
 										enemyrand_x = enemyrand_x - 7 >= 0 ? enemyrand_x - 6 : 1;
 										enemyrand_y = enemyrand_y + 7 <= 45 ? enemyrand_y + 6 : 44;
-										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, 2));
+										enemys.addElement(new Enemy(enemyrand_x, enemyrand_y, Enemy.TYPE2));
 									}
 									enemys_addflg = true;
 					}
@@ -1046,19 +1046,19 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback,Ru
 					setScroll(idx % 45, idx / 45);
 				}
 				if (data == '1'){ 	//CHARA1
-					enemys.addElement(new Enemy(idx % 45, idx / 45, 1 ));		//青敵
+					enemys.addElement(new Enemy(idx % 45, idx / 45, Enemy.TYPE1));		//青敵
 				}
 				if (data == '2'){		//CHARA2
-					enemys.addElement(new Enemy(idx % 45, idx / 45,2 ));		//黒敵
+					enemys.addElement(new Enemy(idx % 45, idx / 45,Enemy.TYPE2));		//黒敵
 				}
 				if (data == '3'){		//CHARA3
-					enemys.addElement(new Enemy(idx % 45, idx / 45, 3));		//ボス
+					enemys.addElement(new Enemy(idx % 45, idx / 45, Enemy.TYPE3));		//ボス
 				}
 				if (data == '4'){		//CHARA4
-					enemys.addElement(new Enemy(idx % 45, idx / 45, 4));		//浪人のように偉い人1
+					enemys.addElement(new Enemy(idx % 45, idx / 45, Enemy.TYPE4));		//浪人のように偉い人1
 				}
 				if (data == '5'){		//CHARA5
-					enemys.addElement(new Enemy(idx % 45, idx / 45, 5));		//兵隊
+					enemys.addElement(new Enemy(idx % 45, idx / 45, Enemy.TYPE5));		//兵隊
 				}
 				if (data == 'P'){		//お姫様
 					princess_appear  = true;

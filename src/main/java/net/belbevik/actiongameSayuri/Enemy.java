@@ -57,11 +57,11 @@ public class Enemy {
     this.x = x * 32;
     this.y = y * 32;
     this.type = type;
-    if(type<=1)tick=ActionView.rand(4);
-    else if(type==2)tick=ActionView.rand(2);
-    else if(type==3)tick=ActionView.rand(6);
-    else if(type==4)tick=ActionView.rand(5);
-    else if(type>=5)tick=ActionView.rand(2);
+    if(type<=TYPE1)tick=ActionView.rand(4);
+    else if(type==TYPE2)tick=ActionView.rand(2);
+    else if(type==TYPE3)tick=ActionView.rand(6);
+    else if(type==TYPE4)tick=ActionView.rand(5);
+    else if(type>=TYPE5)tick=ActionView.rand(2);
   }
 
   /**
@@ -122,11 +122,11 @@ public class Enemy {
    * returns 1. Types outside 1 to 5 act on every call.
    */
   void move(int gameClock,int knightX,int knightY,boolean princess_appear){
-    if (type==1 && ++tick < 4) return;
-    if (!princess_appear && (type==2 || type==5) && ++tick < 2)  return;
-    else if (princess_appear && (type==2 || type==5) && ActionView.rand(5)==1) return;
-    else if (type==3 && ++tick < 6) return;
-    else if (type==4 && ++tick < 5) return;
+    if (type==TYPE1 && ++tick < 4) return;
+    if (!princess_appear && (type==TYPE2 || type==TYPE5) && ++tick < 2)  return;
+    else if (princess_appear && (type==TYPE2 || type==TYPE5) && ActionView.rand(5)==1) return;
+    else if (type==TYPE3 && ++tick < 6) return;
+    else if (type==TYPE4 && ++tick < 5) return;
 
     tick = 0;
 
@@ -177,21 +177,20 @@ public class Enemy {
   void shoot(){
     // Type 4 enters here on every call but only fires when rand(3) returns 1; other types enter
     // only when rand(40) returns 1. A new shot starts only when none is in flight.
-    if(type==4 || ActionView.rand(40)==1){
-      if(type==4 && ActionView.rand(3)!=1) return;
+    if(type==TYPE4 || ActionView.rand(40)==1){
+      if(type==TYPE4 && ActionView.rand(3)!=1) return;
       if(!ls){
         ls=true;
         lx=x+10;
-        if(type==3)lx=x;
+        if(type==TYPE3)lx=x;
         ly=y+20;
-        // The shot direction follows the facing given by eState, and its values match UP, DOWN,
-        // LEFT and RIGHT.
-        if(9<=eState && eState <=11) lsdir=3;
-        else if(3<=eState && eState<=5) lsdir=4;
-        else if(eState>=0 && eState<=2) lsdir=1;
-        else if(6<=eState && eState<=8) lsdir=2;
+        // The shot direction follows the facing given by eState.
+        if(9<=eState && eState <=11) lsdir=LEFT;
+        else if(3<=eState && eState<=5) lsdir=RIGHT;
+        else if(eState>=0 && eState<=2) lsdir=UP;
+        else if(6<=eState && eState<=8) lsdir=DOWN;
         //ボスの炎の軌跡を初期化
-        if(type==3){
+        if(type==TYPE3){
           // Slot 0 holds the boss position. Drawing starts at slot 3 or 4, so the first steps next
           // to the boss are not drawn.
           fire_x[0]=x;
@@ -221,8 +220,8 @@ public class Enemy {
   void drawFight(Canvas canvas,int score){//弾の表示
     boolean wall_flg = map.isShootable(lx,ly);
     matrix2.reset();
-    if((type==1 || type==2 || type==4 || type==5) && ls){
-      if(lsdir==3){//←
+    if((type==TYPE1 || type==TYPE2 || type==TYPE4 || type==TYPE5) && ls){
+      if(lsdir==LEFT){//←
         // Shot sprites point right unrotated; the rotation turns them toward lsdir.
         matrix2.postRotate(180);
         // The range and wall tests use the position before the move, so a shot still advances and
@@ -230,40 +229,40 @@ public class Enemy {
         if(lx<0 || x-lx>120 || wall_flg)ls=false;
         lx-=32;
       }
-      else if(lsdir==4){//→
+      else if(lsdir==RIGHT){//→
         matrix2.postRotate(0);
         if(lx-x>120 || wall_flg)ls=false;
         lx+=32;
       }
-      else if(lsdir==1){//↑
+      else if(lsdir==UP){//↑
         matrix2.postRotate(270);
         if(y-ly>120 || wall_flg)ls=false;
         ly-=32;
       }
-      else if(lsdir==2){//↓
+      else if(lsdir==DOWN){//↓
         matrix2.postRotate(90);
         if(ly-y>120 || wall_flg)ls=false;
         ly+=32;
       }
-      if(type==1 || type==2)canvas.drawBitmap(syuriken, lx-map_dx16, ly-map_dy16, null);//手裏剣の表示
+      if(type==TYPE1 || type==TYPE2)canvas.drawBitmap(syuriken, lx-map_dx16, ly-map_dy16, null);//手裏剣の表示
       Bitmap image00;
-      if(type==4){
+      if(type==TYPE4){
         image00 = Bitmap.createBitmap(kunai, 0, 0,20, 20, matrix2, true);
         canvas.drawBitmap(image00, lx-map_dx16, ly-map_dy16, null);
         matrix2.postRotate(0);
         if(imgcnt==0){imgcnt=1;}
         else if(imgcnt==1){imgcnt=0;}
       }
-      if(type==5){
+      if(type==TYPE5){
         image00 = Bitmap.createBitmap(arrow, 0, 0,50, 12, matrix2, true);
         canvas.drawBitmap(image00, lx-map_dx16, ly-map_dy16, null);
       }
     }
     //ボスの炎
-    if(type==3 && ls){
+    if(type==TYPE3 && ls){
       matrix4.reset();
       switch(lsdir){
-        case 1://↑
+        case UP://↑
           // The flame sprite points up unrotated.
           matrix4.postRotate(0);
           // This test stays true on every frame after the head halts, so it also drives the
@@ -279,7 +278,7 @@ public class Enemy {
             }
           }else ly-=32;
           break;
-        case 2://↓
+        case DOWN://↓
           matrix4.postRotate(180);
           if(ly>1440 || ly-y>360 || wall_flg){
             fire_start_end=false;
@@ -292,7 +291,7 @@ public class Enemy {
             }
           }else ly+=32;
           break;
-        case 3://←
+        case LEFT://←
           matrix4.postRotate(270);
           if(lx<0 || x-lx>360 || wall_flg){
             fire_start_end=false;
@@ -305,7 +304,7 @@ public class Enemy {
             }
           }else lx-=32;
           break;
-        case 4://→
+        case RIGHT://→
           matrix4.postRotate(90);
           if(lx>1440 || lx-x>360 || wall_flg){
             fire_start_end=false;
@@ -362,32 +361,32 @@ public class Enemy {
 
     switch(type){
 
-      case 1:
+      case TYPE1:
         // eState*40 selects one 40 px frame, so each strip needs 12 frames, 480 px wide.
         Bitmap image00 = Bitmap.createBitmap(blue,eState*40,0,40,blue.getHeight(), matrix, true);
         canvas.drawBitmap(image00,x-map_dx16,y-map_dy16, null);
         matrix.postRotate(0);
         break;
 
-      case 2:
+      case TYPE2:
         image00 = Bitmap.createBitmap(black,eState*40,0,40,black.getHeight(), matrix, true);
         canvas.drawBitmap(image00,x-map_dx16,y-map_dy16,null);
         matrix.postRotate(0);
         break;
 
-      case 3:
+      case TYPE3:
         image00 = Bitmap.createBitmap(bose,eState*40,0,40,bose.getHeight(), matrix, true);
         canvas.drawBitmap(image00,x-map_dx16,y-map_dy16,null);
         matrix.postRotate(0);
         break;
 
-        case 4:
+        case TYPE4:
           image00 = Bitmap.createBitmap(rounin,eState*40,0,40,rounin.getHeight(), matrix, true);
           canvas.drawBitmap(image00,x-map_dx16,y-map_dy16,null);
           matrix.postRotate(0);
           break;
 
-        case 5:
+        case TYPE5:
         image00 = Bitmap.createBitmap(heitai,eState*40,0,40,heitai.getHeight(), matrix, true);
         canvas.drawBitmap(image00,x-map_dx16,y-map_dy16,null);
         matrix.postRotate(0);
