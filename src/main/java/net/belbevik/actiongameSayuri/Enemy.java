@@ -344,14 +344,7 @@ public class Enemy {
   }//drawFight()のかっこ
 
   void drawban(Canvas canvas){//敵の位置に炎を表示
-    boolean drawbansetflg=true;
-    int drawban_cnt=10;
-    if(drawbansetflg){
-      canvas.drawBitmap(whitebarn, x-map_dx16,y-map_dy16, null);
-      if(drawban_cnt>0){
-        drawban_cnt--;
-      }
-    }
+    canvas.drawBitmap(whitebarn, x-map_dx16,y-map_dy16, null);
   }//drawban()のかっこ
 
   void draw(Canvas canvas){
